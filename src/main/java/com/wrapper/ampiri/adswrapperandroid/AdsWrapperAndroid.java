@@ -522,7 +522,7 @@ public class AdsWrapperAndroid {
      * Only the current banner gets pause and resume. Video and interstitial ads are not forwarded.
      */
     public void onUnityApplicationPause(final boolean onPause) {
-        Log.d("AndroidWrapper", "onUnityApplicationPause, pause = true");
+        Log.d("AndroidWrapper", "onUnityApplicationPause, pause = " + onPause);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
