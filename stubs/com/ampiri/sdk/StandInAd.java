@@ -15,7 +15,7 @@ import com.ampiri.sdk.mediation.ResponseStatus;
 
 public abstract class StandInAd<A extends StandInAd<A>> {
     public static final long LOAD_DELAY_MS = 300;
-    protected static final Handler MAIN = new Handler(Looper.getMainLooper());
+    protected final Handler main = new Handler(Looper.getMainLooper());
 
     protected final Activity activity;
     private final String placeId;
@@ -30,7 +30,7 @@ public abstract class StandInAd<A extends StandInAd<A>> {
         this.callback = callback;
         this.color = color;
         log("load " + request);
-        MAIN.postDelayed(this::answer, LOAD_DELAY_MS);
+        main.postDelayed(this::answer, LOAD_DELAY_MS);
     }
 
     @SuppressWarnings("unchecked")

@@ -19,7 +19,7 @@ public class InterstitialAd extends StandInAd<InterstitialAd> {
     @Override
     protected void loaded() {
         if (showDelayMs >= 0) {
-            MAIN.postDelayed(this::showAd, showDelayMs);
+            main.postDelayed(this::showAd, showDelayMs);
         }
     }
 }
