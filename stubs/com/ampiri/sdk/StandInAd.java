@@ -17,9 +17,9 @@ public abstract class StandInAd<A extends StandInAd<A>> {
     public static final long LOAD_DELAY_MS = 300;
     protected final Handler main = new Handler(Looper.getMainLooper());
 
-    protected final Activity activity;
+    private final Activity activity;
     private final String placeId;
-    private final AdCallback<A> callback;
+    protected final AdCallback<A> callback;
     private final int color;
     private boolean ready;
     private View view;
@@ -34,7 +34,7 @@ public abstract class StandInAd<A extends StandInAd<A>> {
     }
 
     @SuppressWarnings("unchecked")
-    protected A self() {
+    private A self() {
         return (A) this;
     }
 

@@ -11,12 +11,10 @@ import com.ampiri.sdk.mediation.BannerSize;
 
 public class BannerAd extends StandInAd<BannerAd> {
     private final ViewGroup layout;
-    private final BannerAdCallback callback;
 
     BannerAd(Activity activity, String placeId, ViewGroup layout, BannerSize size, BannerAdCallback callback) {
         super(activity, placeId, callback, Color.BLUE, "size=" + size);
         this.layout = layout;
-        this.callback = callback;
     }
 
     @Override
