@@ -9,15 +9,12 @@ import com.ampiri.sdk.StandInAd;
 import com.ampiri.sdk.listeners.VideoAdCallback;
 
 public class VideoAd extends StandInAd<VideoAd> {
-    private final VideoAdCallback callback;
-
     VideoAd(Activity activity, String placeId, boolean flag, VideoAdCallback callback) {
         super(activity, placeId, callback, Color.BLACK, "flag=" + flag);
-        this.callback = callback;
     }
 
     @Override
     protected void opened() {
-        callback.onAdCompleted(this);
+        ((VideoAdCallback) callback).onAdCompleted(this);
     }
 }
