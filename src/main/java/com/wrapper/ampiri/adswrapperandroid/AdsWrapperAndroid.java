@@ -95,7 +95,7 @@ public class AdsWrapperAndroid {
         public void onAdFailed(@NonNull VideoAd ad, ResponseStatus response) {
             // EMPTY means the request got no ad. It is reported with its own message so Unity can
             // tell it apart from other load errors.
-            if (response == com.ampiri.sdk.mediation.ResponseStatus.EMPTY) {
+            if (response == ResponseStatus.EMPTY) {
                 UnityPlayer.UnitySendMessage("Ampiri", "Video_OnBannerNoAd", "");
             } else {
                 UnityPlayer.UnitySendMessage("Ampiri", "Video_OnBannerLoadError", "");
@@ -132,7 +132,7 @@ public class AdsWrapperAndroid {
 
         @Override
         public void onAdFailed(@NonNull InterstitialAd ad, ResponseStatus response) {
-            if(com.ampiri.sdk.mediation.ResponseStatus.EMPTY == response){
+            if(ResponseStatus.EMPTY == response){
                 UnityPlayer.UnitySendMessage("Ampiri", "Fullscreen_OnBannerNoAd", "");
             } else {
                 UnityPlayer.UnitySendMessage("Ampiri", "Fullscreen_OnBannerLoadError", "");
