@@ -233,7 +233,7 @@ public class AdsWrapperAndroid {
     }
 
     protected void initBannerView() {
-        FrameLayout content = (FrameLayout)activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         bannerLayout = new FrameLayout(activity);
         content.addView(bannerLayout);
     }
@@ -453,8 +453,7 @@ public class AdsWrapperAndroid {
     }
 
     private BannerAd createBannerView(BannerSize bannerSize, int gravity, FrameLayout layout, String adPlace, BannerAdCallback eventCallback) {
-        BannerAd bannerAd = BannerAdPool.load(activity , adPlace , layout , BannerSize.BANNER_SIZE_320x50 , eventCallback);
-        return bannerAd;
+        return BannerAdPool.load(activity, adPlace, layout, BannerSize.BANNER_SIZE_320x50, eventCallback);
     }
 
     /**
