@@ -178,7 +178,7 @@ public class AdsWrapperAndroid {
         }
 
         @Override
-        public void onAdClicked(@NonNull BannerAd view) {
+        public void onAdClicked(@NonNull BannerAd ad) {
             UnityPlayer.UnitySendMessage("Ampiri", "Top_OnBannerClick", "");
         }
 
@@ -467,16 +467,16 @@ public class AdsWrapperAndroid {
         return (int)px;
     }
 
-    private void loadNewBanner(BannerAd view, boolean update) {
+    private void loadNewBanner(BannerAd ad, boolean update) {
         // The new banner gets the same resume call that onUnityApplicationPause sends.
         // Auto-refresh then follows the caller's update flag.
-        view.onActivityResumed();
-        view.setAutoRefreshEnabled(update);
+        ad.onActivityResumed();
+        ad.setAutoRefreshEnabled(update);
     }
 
-    private void hideBanner(BannerAd view, ViewGroup layout) {
-        if (view != null && layout != null) {
-            view.onActivityDestroyed();
+    private void hideBanner(BannerAd ad, ViewGroup layout) {
+        if (ad != null && layout != null) {
+            ad.onActivityDestroyed();
         }
     }
 
